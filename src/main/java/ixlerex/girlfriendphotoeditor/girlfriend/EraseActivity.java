@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.activity.GFEditortoolFreeCropAct
  * Screen built around two DrawingView layers. Save hands drawingView's final bitmap back through a
  * static field and finishes.
  */
-public class EraseActivity extends l implements View.OnClickListener {
+public class EraseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public DrawingView drawingView;
     public LinearLayout offsetSeekLayout, thresholdSeekLayout;
@@ -299,7 +299,7 @@ public class EraseActivity extends l implements View.OnClickListener {
                 // Touch is taken off drawingView, and each tap puts a new zoom listener on
                 // mainLayout.
                 drawingView.setTouchEnabled(false);
-                editor.app.ui.touch.ZoomTouchListener zoomTouchListener = new editor.app.ui.touch.ZoomTouchListener();
+                editor.app.common.touch.TouchHandler zoomTouchListener = new editor.app.common.touch.TouchHandler();
                 mainLayout.setOnTouchListener(zoomTouchListener);
                 drawingView.setMODE(0);
                 drawingView.invalidate();
@@ -310,7 +310,7 @@ public class EraseActivity extends l implements View.OnClickListener {
 
                 // The result goes through a static field of GFEditortoolFreeCropActivity rather
                 // than an Intent extra. The -1 below is RESULT_OK.
-                GFEditortoolFreeCropActivity.erasedBitmap = drawingView.getFinalBitmap();
+                GFEditortoolFreeCropActivity.sourceBitmap = drawingView.getFinalBitmap();
                 drawingView.getFinalBitmap();
                 setResult(-1);
                 finish();

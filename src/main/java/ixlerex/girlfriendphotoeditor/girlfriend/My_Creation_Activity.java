@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import editor.app.ui.CreationGridAdapter;
-import editor.app.ui.HomeActivity;
+import ixlerex.girlfriendphotoeditor.girlfriend.SplashExit28.Activity.SplashActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.activity.GFEditortoolMainActivit
 /**
  * Grid of the images found in the GFeditor folder on external storage.
  */
-public class My_Creation_Activity extends l {
+public class My_Creation_Activity extends AppCompatActivity {
 
     /**
      * Static and shared with the adapter. It is cleared and refilled on every onCreate, so entries
@@ -75,9 +75,9 @@ public class My_Creation_Activity extends l {
         backButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                // This button goes to HomeActivity, while system back goes to
+                // This button goes to SplashActivity, while system back goes to
                 // GFEditortoolMainActivity. Both start a fresh task, clearing the old one.
-                Intent back = new Intent(getApplicationContext(), HomeActivity.class);
+                Intent back = new Intent(getApplicationContext(), SplashActivity.class);
                 back.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(back);
                 finish();

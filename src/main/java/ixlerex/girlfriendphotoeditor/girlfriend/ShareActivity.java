@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +25,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.activity.GFEditortoolAlbumActivi
  * Shows the final bitmap and shares the saved file, either to one specific app or through a
  * chooser.
  */
-public class ShareActivity extends l implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public Intent intent;
     public FrameLayout saveImageFrame;
     public ImageView finalImage;
@@ -37,7 +37,7 @@ public class ShareActivity extends l implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ShareActivity extends l implements View.OnClickListener {
         TextView ic_path = (TextView) findViewById(R.id.ic_path);
         this.finalImage = (ImageView) findViewById(R.id.ivFinalImage);
         // Shows the static result left by GFEditortoolAddToImageActivity.
-        this.finalImage.setImageBitmap(GFEditortoolAddToImageActivity.resultBitmap);
+        this.finalImage.setImageBitmap(GFEditortoolAddToImageActivity.sharedBitmap);
         this.finalImage.setOnClickListener(this);
         this.whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
         this.whatsappButton.setOnClickListener(this);

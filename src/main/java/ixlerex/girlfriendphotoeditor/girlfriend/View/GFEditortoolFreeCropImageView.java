@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend.View;
 
-import a.b.p.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,14 +20,14 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import editor.tools.ui.touch.ZoomHandler;
+import editor.app.common.touch.TouchHandler;
 
 /**
  * Free-form crop view. In draw mode, touches trace a path over the image with a 2x magnifier lens.
  * In crop mode, touches go only to the zoom handler. getFinalBitmap cuts the view's rendering to
  * the traced path.
  */
-public class GFEditortoolFreeCropImageView extends n {
+public class GFEditortoolFreeCropImageView extends AppCompatImageView {
 
     public static final int CROP_MODE = 1;
     public static final int DRAW_MODE = 2;
@@ -40,7 +40,7 @@ public class GFEditortoolFreeCropImageView extends n {
     public int mode = DRAW_MODE;
     public Paint borderPaint;
     public Path path;
-    public ZoomHandler zoomHandler;
+    public TouchHandler zoomHandler;
     public Matrix matrix;
     public PointF touchPoint;
     public Paint magnifierPaint;
@@ -81,7 +81,7 @@ public class GFEditortoolFreeCropImageView extends n {
     }
 
     public final void init(Context context) {
-        zoomHandler = new ZoomHandler();
+        zoomHandler = new TouchHandler();
         float density = getResources().getDisplayMetrics().density;
 
         path = new Path();

@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend.activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ import c.a.a.a.a.y0;
 import c.a.a.a.a.z;
 import c.a.a.a.a.z0;
 
-import photo.editor.tools.adapters.FilterAdapter;
+import editor.app.common.adapter.FilterAdapter;
 import photo.editor.tools.editing.FilterCatalog;
 import photo.editor.tools.editing.FilterType;
 import photo.editor.tools.editing.StickerView;
@@ -111,6 +112,7 @@ import java.util.Random;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import ixlerex.girlfriendphotoeditor.girlfriend.R;
+import ixlerex.girlfriendphotoeditor.girlfriend.ShareActivity;
 import ixlerex.girlfriendphotoeditor.girlfriend.Text.TextActivity;
 
 /**
@@ -118,7 +120,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.Text.TextActivity;
  * GFEditortoolFinalImageActivity, then saves the result. Its buttons route through onClick by view
  * id.
  */
-public class GFEditortoolAddToImageActivity extends l implements View.OnClickListener {
+public class GFEditortoolAddToImageActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public FilterCatalog filterCatalog = new FilterCatalog();
@@ -572,6 +574,9 @@ public class GFEditortoolAddToImageActivity extends l implements View.OnClickLis
                 GFEditortoolCropActivity.finishOnResume = true;
                 GFEditortoolFreeCropActivity.finishOnResume = true;
                 activeSticker.setInEdit(false);
+                // The share screen shows the whole canvas: image, stickers and text.
+                sharedBitmap = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                canvasLayout.draw(new Canvas(sharedBitmap));
                 // Every save uses the same folder and file name. The non-cancellable progress
                 // dialog stays up until this callback runs.
                 gpuImageView.saveToPictures("GFeditor", "IMG_temp001.jpg", new GPUImageView.OnPictureSavedListener() {
@@ -580,13 +585,13 @@ public class GFEditortoolAddToImageActivity extends l implements View.OnClickLis
 
                         progressDialog.dismiss();
                         // When interstitialAd.a() is true, interstitialAd.b() runs and this
-                        // callback starts nothing; otherwise GFEditorFinishActivity opens
+                        // callback starts nothing; otherwise ShareActivity opens
                         // directly.
                         if (interstitialAd.a()) {
                             interstitialAd.b();
                         } else {
 
-                            Intent intent = new Intent(GFEditortoolAddToImageActivity.this, GFEditorFinishActivity.class);
+                            Intent intent = new Intent(GFEditortoolAddToImageActivity.this, ShareActivity.class);
                             startActivity(intent);
                         }
                     }

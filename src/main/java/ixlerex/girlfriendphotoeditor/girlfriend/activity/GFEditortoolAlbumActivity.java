@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend.activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.R;
 /**
  * Shows the files in the PhotoEditorGFV1 folder as a two-column grid.
  */
-public class GFEditortoolAlbumActivity extends l {
+public class GFEditortoolAlbumActivity extends AppCompatActivity {
     public ArrayList<String> imagePaths = new ArrayList<>();
     public RecyclerView recyclerView;
 
@@ -30,7 +30,7 @@ public class GFEditortoolAlbumActivity extends l {
 
         // Back always starts the main activity, whatever screen came before.
         startActivity(new Intent(this, GFEditortoolMainActivity.class));
-        f.a();
+        super.onBackPressed();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend.activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -33,7 +33,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.R;
  * Crop screen for the image passed as the "uri" extra. Each mode button changes the crop frame and
  * is highlighted. Done shows a blocking progress dialog and starts the crop with saveCallback.
  */
-public class GFEditortoolCropActivity extends l {
+public class GFEditortoolCropActivity extends AppCompatActivity {
 
     public CropImageView cropView;
     public Uri sourceUri;
@@ -222,6 +222,11 @@ public class GFEditortoolCropActivity extends l {
     public final b.e.a.f.b_2 saveCallback = new b.e.a.f.b_2() {
 
         @Override
+        public void a(Bitmap cropped) {
+            cropView.a(cropped, saveFormat, saveImage(), errorCallback);
+        }
+
+        @Override
         public void a(Throwable e) {
         }
 
@@ -233,11 +238,23 @@ public class GFEditortoolCropActivity extends l {
     public final c_2 loadCallback = new c_2() {
 
         @Override
+        public void a() {
+        }
+
+        @Override
         public void a(Throwable e) {
         }
 
     };
     public final d_2 errorCallback = new d_2() {
+
+        @Override
+        public void a(Uri savedUri) {
+            progressDialog.dismiss();
+            Intent intent = new Intent(GFEditortoolCropActivity.this, GFEditortoolFreeCropActivity.class);
+            intent.putExtra("uri", savedUri);
+            startActivity(intent);
+        }
 
         @Override
         public void a(Throwable e) {

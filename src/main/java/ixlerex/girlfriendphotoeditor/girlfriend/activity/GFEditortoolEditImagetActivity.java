@@ -1,7 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend.activity;
 
-import a.b.k.k;
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -14,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import ixlerex.girlfriendphotoeditor.girlfriend.Erase.DrawingView;
 import ixlerex.girlfriendphotoeditor.girlfriend.R;
@@ -23,7 +22,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.R;
  * Eraser screen working on the static sourceBitmap. Saving, or answering YES in the exit dialog,
  * hands drawingView's final bitmap to GFEditortoolFinalImageActivity and closes.
  */
-public class GFEditortoolEditImagetActivity extends l implements View.OnClickListener {
+public class GFEditortoolEditImagetActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Must be set by the caller before this activity starts; onCreate passes it straight to the
@@ -124,26 +123,23 @@ public class GFEditortoolEditImagetActivity extends l implements View.OnClickLis
      */
     public final void confirmExit() {
 
-        k.a_2 builder = new k.a_2(GFEditortoolEditImagetActivity.this);
-        AlertController.b_2 params = builder.a_5;
+        AlertDialog.Builder builder = new AlertDialog.Builder(GFEditortoolEditImagetActivity.this);
 
-        params.h = "Do you want to keep the changes?";
-        params.i = "YES";
-        params.k = (new DialogInterface.OnClickListener() {
+        builder.setMessage("Do you want to keep the changes?");
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GFEditortoolFinalImageActivity.showUserBitmap(drawingView.getFinalBitmap());
                 finish();
             }
         });
-        params.l = "NO";
-        params.n = (new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
 
     }
 

@@ -24,7 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,7 +33,6 @@ import b.c.a.e;
 import b.c.a.j.b_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -258,10 +256,7 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
             Uri selectedImageUri = data.getData();
             backgroundImageView.clearColorFilter();
             // Loads the picked image into the background view
-            RequestBuilder requestBuilder = Glide.c(this).a(this).c();
-            requestBuilder.G = selectedImageUri;
-            requestBuilder.M = true;
-            requestBuilder.into(backgroundImageView);
+            Glide.with(this).load(selectedImageUri).into(backgroundImageView);
         } else if (requestCode == 12) {
             Uri selectedImageUri2 = data.getData();
             stickerImageView.clearColorFilter();
@@ -350,7 +345,7 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                             else if (pos == 1) {
                                 // Colour picker dialog: title, initial colour, flower wheel, Ok/Cancel buttons
                                 final ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(GFEditortoolFinalImageActivity.this);
-                                colorPicker.a_5.a_5.f = "Choose color";
+                                colorPicker.a_5.setTitle("Choose color");
                                 // -16776961 is 0xFF0000FF, opaque blue.
                                 colorPicker.n[0] = -16776961;
                                 final ColorWheelRenderer flowerImpl = v.a(ColorPickerView.WHEEL_TYPE.FLOWER);
@@ -372,17 +367,13 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                                 };
                                 AlertDialog.Builder alertBuilder = colorPicker.a_5;
                                 final b_2 listener = new b_2(colorPicker, positiveListener);
-                                final AlertController.AlertParams positiveParams = alertBuilder.a_5;
-                                positiveParams.i = "Ok";
-                                positiveParams.k = listener;
+                                alertBuilder.setPositiveButton("Ok", listener);
                                 final DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(final DialogInterface dialog, final int which) {
                                     }
                                 };
-                                final AlertController.AlertParams negativeParams = colorPicker.a_5.a_5;
-                                negativeParams.l = "Cancel";
-                                negativeParams.n = dismissListener;
+                                colorPicker.a_5.setNegativeButton("Cancel", dismissListener);
                                 colorPicker.a().show();
                             }
                             else if (pos == 2) {

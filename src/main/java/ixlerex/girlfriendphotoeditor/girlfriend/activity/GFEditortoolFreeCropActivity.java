@@ -92,7 +92,7 @@ public class GFEditortoolFreeCropActivity extends AppCompatActivity {
         resetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                cropImageView.reset();
+                cropImageView.clearPath();
 
 
             }

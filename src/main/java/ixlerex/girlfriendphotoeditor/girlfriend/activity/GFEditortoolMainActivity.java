@@ -1,6 +1,6 @@
 package ixlerex.girlfriendphotoeditor.girlfriend.activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.SplashExit28.Activity.SplashActi
  * GFEditortoolCropActivity as the "uri" extra. It also keeps static lists of the files in
  * customAdsDir.
  */
-public class GFEditortoolMainActivity extends l {
+public class GFEditortoolMainActivity extends AppCompatActivity {
     public static boolean loaded = false;
     public static List<String> imagePaths = new ArrayList<>();
     public static List<String> imageNames = new ArrayList<>();
@@ -48,7 +48,7 @@ public class GFEditortoolMainActivity extends l {
         Intent i;
         i = new Intent(this, SplashActivity.class);
         startActivity(i);
-        f.a();
+        super.onBackPressed();
     }
 
     @Override

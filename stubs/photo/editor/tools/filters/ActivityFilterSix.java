@@ -1,0 +1,9 @@
+// Stand-in for the effects screen's ActivityFilterSix, a GPUImage filter (not served here; GPU rendering is
+// not rebuilt): renders nothing.
+package photo.editor.tools.filters;
+
+import android.content.Context;
+
+public class ActivityFilterSix extends c.a.a.a.a.u {
+    public ActivityFilterSix(Context context) { }
+}
