@@ -23,7 +23,7 @@ import java.io.IOException;
  */
 public class Screens {
 
-    /** A white w x h picture with a red square of side h/2 in its centre, saved as PNG. */
+    /** A white w x h picture with a red square of side h/2 in its centre, saved as JPEG or PNG. */
     public static Uri picture(String name, int w, int h) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
@@ -32,12 +32,12 @@ public class Screens {
         canvas.drawColor(Color.RED);
         File file = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
     }
 
-    /** Builds, starts and lays out the activity that from started last. */
+    /** Builds, starts and lays out the activity that from started last, which must be expected. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
