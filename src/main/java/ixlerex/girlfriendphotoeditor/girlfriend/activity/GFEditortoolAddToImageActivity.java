@@ -136,10 +136,10 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
     public TextView overTextView, lightTextView;
     public u currentFilter;
     /**
-     * There are eighteen icons, one per catalog entry 0 to 17 in the same order. The adapter
+     * There is one icon per catalog entry 0 to 23 in the same order. The adapter
      * position indexes filterCatalog.filters, so icon i must stay aligned with catalog entry i.
      */
-    public int[] filterIcons = new int[18];
+    public int[] filterIcons = new int[24];
     public ImageView effectButton1, effectButton2, effectButton3, effectButton4, effectButton5;
     public String activeMenu = "";
     public RelativeLayout canvasLayout;
@@ -316,6 +316,8 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
         filterIcons[15] = R.drawable.filter_valencia;
         filterIcons[16] = R.drawable.filter_walden;
         filterIcons[17] = R.drawable.filter_xproii;
+        // Contrast to Lookup share the effects icon: the list shows one tile per icon.
+        java.util.Arrays.fill(filterIcons, 18, 24, R.drawable.ic_effect);
 
 
         // These are the drawable stickers for the sticker2 list, indexed by adapter position.
@@ -345,7 +347,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
     /**
      * names and filters are parallel lists. Each pair is appended together, so index i in both
      * describes the same entry. Nothing is cleared first, so a second call would duplicate every
-     * entry. The 24 entries outnumber the 18 icons, and entries 18 to 23 have no icon.
+     * entry. Each of the 24 entries has an icon in filterIcons.
      */
     public final void populateFilterCatalog() {
         filterCatalog.names.add("default");
