@@ -296,7 +296,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
         }
 
 
-        // These follow the name order in populateFilterCatalog, from "default" through "Xproll".
+        // These follow the name order in populateFilterCatalog, from "default" through "Lookup".
         // They are set outside the try, so they are filled even when setup fails.
         filterIcons[0] = R.drawable.none;
         filterIcons[1] = R.drawable.filter_in1977;
@@ -316,8 +316,12 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
         filterIcons[15] = R.drawable.filter_valencia;
         filterIcons[16] = R.drawable.filter_walden;
         filterIcons[17] = R.drawable.filter_xproii;
-        // Contrast to Lookup share the effects icon: the list shows one tile per icon.
-        java.util.Arrays.fill(filterIcons, 18, 24, R.drawable.ic_effect);
+        filterIcons[18] = R.drawable.filter_contrast;
+        filterIcons[19] = R.drawable.filter_brightness;
+        filterIcons[20] = R.drawable.filter_sepia;
+        filterIcons[21] = R.drawable.filter_vignette;
+        filterIcons[22] = R.drawable.filter_tone_curve;
+        filterIcons[23] = R.drawable.filter_lookup;
 
 
         // These are the drawable stickers for the sticker2 list, indexed by adapter position.
