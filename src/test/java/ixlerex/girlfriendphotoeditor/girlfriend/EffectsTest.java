@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +91,8 @@ public class EffectsTest {
         ColorPickerView picker = find((ViewGroup) dialog.getWindow().getDecorView(), ColorPickerView.class);
         ColorWheelRenderer wheel = new ColorWheelRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
         float[] swatch = wheel.swatch(4, 12, picker.getWidth(), picker.getHeight());
-        touch(picker, MotionEvent.ACTION_DOWN, swatch[0], swatch[1]);
-        touch(picker, MotionEvent.ACTION_UP, swatch[0], swatch[1]);
+        Screens.touch(picker, MotionEvent.ACTION_DOWN, swatch[0], swatch[1]);
+        Screens.touch(picker, MotionEvent.ACTION_UP, swatch[0], swatch[1]);
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(wheel.color(4, 12), centre(a.backgroundImageView));
@@ -188,8 +187,8 @@ public class EffectsTest {
         tap(a.optionList, 0);
         StickerView sticker = only(a, StickerView.class);
         float[] corners = sticker.corners();
-        touch(a.canvasLayout, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
-        touch(a.canvasLayout, MotionEvent.ACTION_UP, corners[0], corners[1]);
+        Screens.touch(a.canvasLayout, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
+        Screens.touch(a.canvasLayout, MotionEvent.ACTION_UP, corners[0], corners[1]);
         assertEquals(-1, a.canvasLayout.indexOfChild(sticker));
     }
 
@@ -256,14 +255,6 @@ public class EffectsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no item " + position, holder);
         holder.itemView.performClick();
-        idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
         idle();
     }
 

@@ -19,7 +19,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,11 +73,6 @@ public class FlowTest {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     private static Bitmap decode(Uri uri) throws Exception {
         return BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri));
     }
@@ -101,10 +95,10 @@ public class FlowTest {
         assertEquals(0, storage("Gfeditor").list().length);
 
         View gallery = home.findViewById(R.id.ivGallery);
-        touch(gallery, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(gallery, MotionEvent.ACTION_DOWN, 5, 5);
+        Screens.touch(gallery, MotionEvent.ACTION_DOWN, 5, 5);
+        Screens.touch(gallery, MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(0.5f, gallery.getAlpha(), 0.01f);
-        touch(gallery, MotionEvent.ACTION_UP, 5, 5);
+        Screens.touch(gallery, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(1f, gallery.getAlpha(), 0.01f);
         gallery.performClick();
         Screens.next(home, GFEditortoolAlbumActivity.class);
@@ -217,8 +211,8 @@ public class FlowTest {
         ImageView move = free.findViewById(R.id.move);
         move.performClick();
         assertEquals("Crop", move.getTag());
-        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(view, MotionEvent.ACTION_MOVE, 30, 40);
+        Screens.touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        Screens.touch(view, MotionEvent.ACTION_MOVE, 30, 40);
         assertEquals(20f, view.getTranslationX(), 0.5f);
         assertTrue(view.path.isEmpty());
         move.performClick();
@@ -231,11 +225,11 @@ public class FlowTest {
         Matrix toView = new Matrix(view.getImageMatrix());
         toView.postTranslate(view.getPaddingLeft(), view.getPaddingTop());
         toView.mapPoints(corners);
-        touch(view, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
+        Screens.touch(view, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
         for (int i = 2; i < 8; i += 2) {
-            touch(view, MotionEvent.ACTION_MOVE, corners[i], corners[i + 1]);
+            Screens.touch(view, MotionEvent.ACTION_MOVE, corners[i], corners[i + 1]);
         }
-        touch(view, MotionEvent.ACTION_UP, corners[6], corners[7]);
+        Screens.touch(view, MotionEvent.ACTION_UP, corners[6], corners[7]);
         free.findViewById(R.id.done).performClick();
         Screens.next(free, GFEditortoolFinalImageActivity.class);
         Bitmap cut = GFEditortoolFreeCropActivity.sourceBitmap;
@@ -250,7 +244,7 @@ public class FlowTest {
 
     @Test
     public void shareSavesTheResultAndSendsIt() throws Exception {
-        GFEditortoolAddToImageActivity.sharedBitmap = BitmapFactory.decodeFile(new File(Screens.picture("result.png", 100, 80).getPath()).getPath());
+        GFEditortoolAddToImageActivity.sharedBitmap = BitmapFactory.decodeFile(Screens.picture("result.png", 100, 80).getPath());
         ShareFileInfo.savedFile = null;
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         for (int i = 0; i < 500 && share.progressBar.getVisibility() == View.VISIBLE; i++) {
