@@ -183,6 +183,21 @@ public class EffectsTest {
         item.deleteControl.performClick();
         assertTrue(a.stickerIds.isEmpty());
 
+        // Two asset stickers, controls hidden: a tap on the first shows its own delete control.
+        click(a, R.id.sticker);
+        a.stickerGrid.performItemClick(a.stickerGrid.getChildAt(0), 0, 0);
+        StickerItemView first = only(a, StickerItemView.class);
+        click(a, R.id.sticker);
+        a.stickerGrid.performItemClick(a.stickerGrid.getChildAt(1), 1, 1);
+        GFEditortoolAddToImageActivity.hideStickerControls(a);
+        assertEquals(View.GONE, first.deleteControl.getVisibility());
+        Screens.touch(first, MotionEvent.ACTION_DOWN, 40, 40);
+        Screens.touch(first, MotionEvent.ACTION_UP, 40, 40);
+        assertEquals(View.VISIBLE, first.deleteControl.getVisibility());
+        first.deleteControl.performClick();
+        assertEquals(-1, a.canvasLayout.indexOfChild(first));
+        assertEquals(1, a.stickerIds.size());
+
         click(a, R.id.sticker2);
         tap(a.optionList, 0);
         StickerView sticker = only(a, StickerView.class);

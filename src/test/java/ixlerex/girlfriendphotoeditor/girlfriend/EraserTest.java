@@ -81,18 +81,7 @@ public class EraserTest {
 
         Bitmap before = view.getFinalBitmap();
         eraser.findViewById(R.id.iv_Zoom).performClick();
-        View main = eraser.findViewById(R.id.main_rel);
-        send(main, ACTION_DOWN, 100, 100);
-        send(main, ACTION_MOVE, 130, 150);
-        send(main, ACTION_UP, 130, 150);
-        assertEquals(30, main.getTranslationX(), .01);
-        assertEquals(50, main.getTranslationY(), .01);
-        send(main, ACTION_DOWN, 100, 100);
-        send(main, ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
-        send(main, ACTION_MOVE, 50, 100, 250, 100);
-        send(main, ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 100, 250, 100);
-        send(main, ACTION_UP, 50, 100);
-        assertEquals(2, main.getScaleX(), .01);
+        dragAndPinch(eraser.findViewById(R.id.main_rel));
         assertTrue(before.sameAs(view.getFinalBitmap()));
     }
 
@@ -114,6 +103,9 @@ public class EraserTest {
         edit.findViewById(R.id.imageButton7).performClick();
         assertEquals(CLEAR, px(view.getFinalBitmap(), .9f, .15f));
         edit.findViewById(R.id.imageButton8).performClick();
+        assertTrue(view.getFinalBitmap().sameAs(picture()));
+        edit.findViewById(R.id.imageButton13).performClick();
+        dragAndPinch(view);
         assertTrue(view.getFinalBitmap().sameAs(picture()));
 
         edit.findViewById(R.id.imageButton10).performClick();
@@ -244,6 +236,21 @@ public class EraserTest {
     private static void tap(DrawingView view, float fx, float fy) {
         touch(view, ACTION_DOWN, fx, fy);
         touch(view, ACTION_UP, fx, fy);
+    }
+
+    /** Zoom mode: one finger drags the view by (30, 50), then a pinch doubles its scale. */
+    private static void dragAndPinch(View v) {
+        send(v, ACTION_DOWN, 100, 100);
+        send(v, ACTION_MOVE, 130, 150);
+        send(v, ACTION_UP, 130, 150);
+        assertEquals(30, v.getTranslationX(), .01);
+        assertEquals(50, v.getTranslationY(), .01);
+        send(v, ACTION_DOWN, 100, 100);
+        send(v, ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
+        send(v, ACTION_MOVE, 50, 100, 250, 100);
+        send(v, ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 100, 250, 100);
+        send(v, ACTION_UP, 50, 100);
+        assertEquals(2, v.getScaleX(), .01);
     }
 
     /** Dispatches an event with one finger per (x, y) pair. */

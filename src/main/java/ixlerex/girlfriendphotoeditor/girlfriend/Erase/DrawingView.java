@@ -12,16 +12,20 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import editor.app.common.touch.TouchHandler;
+
 /**
  * Eraser canvas. Keeps the original bitmap and an editable copy, drawn fitted and centred in the
- * view. Modes: 1 erase brush, 2 wand, 4 restore brush, anything else no editing. The brush point
- * sits offset px above the finger; each stroke or wand tap is one undo step.
+ * view. Modes: 1 erase brush, 2 wand, 4 restore brush, 5 zoom (the view's own TouchHandler drags
+ * and pinch-scales it; no pixel changes), anything else no editing. The brush point sits offset px
+ * above the finger; each stroke or wand tap is one undo step.
  */
 public class DrawingView extends View {
 
     public static final int MODE_ERASE = 1;
     public static final int MODE_WAND = 2;
     public static final int MODE_RESTORE = 4;
+    public static final int MODE_ZOOM = 5;
 
     public Bitmap originalBitmap;
     public Bitmap bitmap;
@@ -39,6 +43,7 @@ public class DrawingView extends View {
     public Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Matrix matrix = new Matrix();
+    public TouchHandler touchHandler = new TouchHandler();
 
     public DrawingView(Context context) {
         super(context);
@@ -148,6 +153,9 @@ public class DrawingView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchEnabled && mode == MODE_ZOOM) {
+            return touchHandler.onTouch(this, event);
+        }
         boolean editing = mode == MODE_ERASE || mode == MODE_RESTORE || (mode == MODE_WAND && wandEnabled);
         if (!touchEnabled || bitmap == null || !editing) {
             return false;

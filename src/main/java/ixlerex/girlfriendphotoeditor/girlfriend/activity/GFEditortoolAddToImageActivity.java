@@ -972,7 +972,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
 
-                stickerItemView.setControlItemsHidden(false);
+                ((StickerItemView) view).setControlItemsHidden(false);
             }
         });
 
