@@ -33,8 +33,8 @@ public class CropImageView extends View {
 
     private static final String TAG = "SimpleCropView";
 
-    /** Crop modes. CUSTOM is the ratio set by {@link #b(int, int)}. */
-    public enum h { FIT_IMAGE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, FREE, CIRCLE, CUSTOM }
+    /** Crop modes. CUSTOM is the ratio set by {@link #b(int, int)}; CIRCLE_SQUARE shows a circle and crops its square. */
+    public enum h { FIT_IMAGE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, FREE, CIRCLE, CIRCLE_SQUARE, CUSTOM }
 
     /** Rotations, clockwise and anticlockwise. */
     public enum i {
@@ -185,6 +185,7 @@ public class CropImageView extends View {
         switch (mode) {
             case SQUARE:
             case CIRCLE:
+            case CIRCLE_SQUARE:
                 return 1f;
             case RATIO_3_4:
                 return 3f / 4f;
@@ -278,14 +279,14 @@ public class CropImageView extends View {
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(shown, Path.Direction.CW);
-        if (mode == h.CIRCLE) outside.addOval(frame, Path.Direction.CW);
+        if (mode == h.CIRCLE || mode == h.CIRCLE_SQUARE) outside.addOval(frame, Path.Direction.CW);
         else outside.addRect(frame, Path.Direction.CW);
         framePaint.setStyle(Paint.Style.FILL);
         framePaint.setColor(0x99000000);
         canvas.drawPath(outside, framePaint);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setColor(Color.WHITE);
-        if (mode == h.CIRCLE) canvas.drawOval(frame, framePaint);
+        if (mode == h.CIRCLE || mode == h.CIRCLE_SQUARE) canvas.drawOval(frame, framePaint);
         else canvas.drawRect(frame, framePaint);
     }
 }

@@ -147,6 +147,12 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                         Log.i("testings", " in else ");
                     }
                 }
+                // A width fill taller than the layout is fitted to its height instead, so 700x1000
+                // in 1080x1500 becomes 1050x1500.
+                if (he > hr) {
+                    he = hr;
+                    wd = he * rat1;
+                }
             }
         }
         // The casts truncate toward zero. Filter false means no smoothing when resizing.

@@ -223,11 +223,22 @@ public class EffectsTest {
         assertTrue(t.isFinishing());
         shadowOf(a).receiveResult(started.intent, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
         assertSame(text, bitmap(only(a, StickerItemView.class).imageView.getDrawable()));
+        click(a, R.id.text);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null); // backed out
+        only(a, StickerItemView.class);
 
         TextActivity empty = Robolectric.buildActivity(TextActivity.class).setup().get();
         type(empty, "  ");
         assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
         assertFalse(empty.isFinishing());
+    }
+
+    @Test
+    public void effectsWithoutPictureSaysSoAndCloses() {
+        GFEditortoolFinalImageActivity.compositeBitmap = null;
+        GFEditortoolAddToImageActivity a = Robolectric.buildActivity(GFEditortoolAddToImageActivity.class).setup().get();
+        assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 
     private static GFEditortoolFinalImageActivity compose() {

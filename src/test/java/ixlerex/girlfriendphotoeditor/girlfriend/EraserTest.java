@@ -170,6 +170,14 @@ public class EraserTest {
         return BitmapFactory.decodeFile(Screens.picture("eraser.png", 200, 200).getPath());
     }
 
+    @Test
+    public void smallTallPictureFitsInsideTheLayout() {
+        EraseActivity eraser = eraser(Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888));
+        Bitmap fitted = eraser.drawingView.getFinalBitmap();
+        assertEquals(eraser.mainLayout.getHeight(), fitted.getHeight());
+        assertEquals(fitted.getHeight() * 200 / 280, fitted.getWidth(), 1);
+    }
+
     private static GFEditortoolFinalImageActivity compose() throws Exception {
         GFEditortoolFreeCropActivity.sourceBitmap = picture();
         GFEditortoolFinalImageActivity compose =

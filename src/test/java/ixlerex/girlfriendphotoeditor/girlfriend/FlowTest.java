@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +92,8 @@ public class FlowTest {
         Uri old = Screens.picture("old.png", 40, 20);
         storage("Gfeditor").mkdirs();
         assertTrue(new File(old.getPath()).renameTo(storage("Gfeditor/gfs_old.png")));
-        GFEditortoolMainActivity home = Robolectric.buildActivity(GFEditortoolMainActivity.class).setup().get();
+        ActivityController<GFEditortoolMainActivity> controller = Robolectric.buildActivity(GFEditortoolMainActivity.class).setup();
+        GFEditortoolMainActivity home = controller.get();
         assertEquals(0, storage("Gfeditor").list().length);
 
         View gallery = home.findViewById(R.id.ivGallery);
@@ -121,6 +123,7 @@ public class FlowTest {
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra("output");
         assertEquals("ixlerex.girlfriendphotoeditor.girlfriend.fileprovider", output.getAuthority());
+        home = controller.recreate().get(); // the system may recreate home while the camera is in front
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(output, shadowOf(home).getNextStartedActivity().getParcelableExtra("uri"));
 
@@ -192,6 +195,11 @@ public class FlowTest {
         assertEquals(200, circle.getWidth());
         assertEquals(0, Color.alpha(circle.getPixel(2, 2)));
         assertEquals(Color.RED, circle.getPixel(100, 100));
+        crop.findViewById(R.id.buttonShowCircleButCropAsSquare).performClick();
+        crop.findViewById(R.id.buttonDone).performClick();
+        Bitmap square = decode(shadowOf(crop).getNextStartedActivity().getParcelableExtra("uri"));
+        assertEquals(200, square.getWidth());
+        assertEquals(Color.WHITE, square.getPixel(2, 2));
     }
 
     @Test
@@ -199,6 +207,10 @@ public class FlowTest {
         GFEditortoolCropActivity crop = Robolectric.buildActivity(GFEditortoolCropActivity.class).setup().get();
         assertEquals("Something Wrong ", ShadowToast.getTextOfLatestToast());
         assertTrue(crop.isFinishing());
+        GFEditortoolFreeCropActivity free = Robolectric.buildActivity(GFEditortoolFreeCropActivity.class,
+                new Intent().putExtra("uri", Uri.fromFile(storage("gone.png")))).setup().get();
+        assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(free.isFinishing());
     }
 
     @Test
@@ -228,6 +240,7 @@ public class FlowTest {
         Screens.touch(view, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
         for (int i = 2; i < 8; i += 2) {
             Screens.touch(view, MotionEvent.ACTION_MOVE, corners[i], corners[i + 1]);
+            assertTrue(view.isDrawing); // the lens follows the finger
         }
         Screens.touch(view, MotionEvent.ACTION_UP, corners[6], corners[7]);
         free.findViewById(R.id.done).performClick();

@@ -252,8 +252,9 @@ public class GFEditortoolFreeCropImageView extends AppCompatImageView {
                         path.moveTo(this.downX, this.downY);
                     }
                     path.lineTo(this.downX, this.downY);
+                } else {
+                    isDrawing = false;
                 }
-                isDrawing = false;
                 invalidate();
                 return true;
 

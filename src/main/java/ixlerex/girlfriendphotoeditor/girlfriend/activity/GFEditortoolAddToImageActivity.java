@@ -204,7 +204,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         // Any exception in setup, such as a null compositeBitmap failing at getHeight, shows a
-        // toast and calls onBackPressed. Here that opens the discard dialog rather than finishing.
+        // toast and closes the screen.
         try {
 
 
@@ -257,9 +257,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
 
                     AssetManager assetManager = getAssets();
 
-                    InputStream istr;
-                    try {
-                        istr = assetManager.open(stikerpath.get(i));
+                    try (InputStream istr = assetManager.open(stikerpath.get(i))) {
                         pendingBitmap = BitmapFactory.decodeStream(istr);
                         addPendingSticker();
                     } catch (IOException e) {
@@ -292,7 +290,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Something wrong", Toast.LENGTH_SHORT).show();
-            onBackPressed();
+            finish();
         }
 
 
@@ -481,8 +479,8 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
     }
 
     /**
-     * Request code 5 is the one the text button uses to start TextActivity. resultCode and data
-     * are not read; the bitmap comes from the static TextActivity.textBitmap.
+     * Request code 5 is the one the text button uses to start TextActivity. Only RESULT_OK adds a
+     * sticker; data is not read, and the bitmap comes from the static TextActivity.textBitmap.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -490,6 +488,9 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
 
         switch (requestCode) {
             case 5:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 stickerItemView = new StickerItemView(this, stickerItemListener);
                 Bitmap bitmap = TextActivity.textBitmap;
                 stickerItemView.setImageBitmap(bitmap);

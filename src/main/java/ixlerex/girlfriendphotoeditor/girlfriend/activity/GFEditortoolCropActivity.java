@@ -202,7 +202,7 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
                     break;
                 case R.id.buttonShowCircleButCropAsSquare:
                     saveFormat = Bitmap.CompressFormat.PNG;
-                    cropView.setCropMode(CropImageView.h.CIRCLE);
+                    cropView.setCropMode(CropImageView.h.CIRCLE_SQUARE);
                     break;
                 case R.id.buttonRotateLeft:
                     cropView.a(CropImageView.i.ROTATE_M90D);
@@ -243,6 +243,7 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
 
         @Override
         public void a(Throwable e) {
+            Toast.makeText(GFEditortoolCropActivity.this, "Something Wrong ", Toast.LENGTH_SHORT).show();
         }
 
     };

@@ -113,7 +113,7 @@ public class GFEditortoolEditImagetActivity extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(GFEditortoolEditImagetActivity.this, "Something wrong", Toast.LENGTH_SHORT).show();
-            onBackPressed();
+            finish();
         }
     }
 

@@ -18,7 +18,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import editor.app.common.ads.InterstitialAdListener;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import ixlerex.girlfriendphotoeditor.girlfriend.R;
 import ixlerex.girlfriendphotoeditor.girlfriend.View.GFEditortoolFreeCropImageView;
@@ -53,11 +54,14 @@ public class GFEditortoolFreeCropActivity extends AppCompatActivity {
         finishOnResume = false;
         // The starting intent must carry a Uri extra under "uri".
         imageUri = (Uri) getIntent().getExtras().get("uri");
-        try {
-            // If the stream cannot be opened, sourceBitmap keeps whatever value it already had.
-            sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+            sourceBitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            // A picture that cannot be opened ends the screen instead of showing an older one.
             e.printStackTrace();
+            Toast.makeText(this, "Something wrong", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         cropImageView = (GFEditortoolFreeCropImageView) findViewById(R.id.freeCropImageView);
         cropImageView.setImageBitmap(sourceBitmap);

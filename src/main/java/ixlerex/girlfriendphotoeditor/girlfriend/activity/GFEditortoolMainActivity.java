@@ -55,6 +55,10 @@ public class GFEditortoolMainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gfeditortoolactivity_main);
+        // The camera app may outlive this activity, so the capture's URI comes back from the state.
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
 
         galleryButton = (ImageView) findViewById(R.id.ivGallery);
         galleryButton.setOnTouchListener(new View.OnTouchListener() {
@@ -109,6 +113,12 @@ public class GFEditortoolMainActivity extends AppCompatActivity {
         // same second still get distinct files.
         return File.createTempFile("PNG_" + format, ".png", getExternalFilesDir(
                 Environment.DIRECTORY_PICTURES));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
