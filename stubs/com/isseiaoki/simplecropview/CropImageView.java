@@ -18,8 +18,10 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import b.e.a.a_2;
-import b.e.a.b_2;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
+import com.isseiaoki.simplecropview.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,28 +35,29 @@ public class CropImageView extends View {
 
     private static final String TAG = "SimpleCropView";
 
-    /** Crop modes. CUSTOM is the ratio set by {@link #b(int, int)}; CIRCLE_SQUARE shows a circle and crops its square. */
-    public enum h { FIT_IMAGE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, FREE, CIRCLE, CIRCLE_SQUARE, CUSTOM }
+    /** Crop modes. CUSTOM is the ratio set by {@link #setCustomRatio(int, int)}; CIRCLE_SQUARE shows a circle and crops its square. */
+    public enum CropMode { FIT_IMAGE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, FREE, CIRCLE, CIRCLE_SQUARE, CUSTOM }
 
     /** Rotations, clockwise and anticlockwise. */
-    public enum i {
+    public enum RotateDegrees {
         ROTATE_90D(90), ROTATE_M90D(-90);
 
         final int degrees;
 
-        i(int degrees) {
+        RotateDegrees(int degrees) {
             this.degrees = degrees;
         }
     }
 
     /** The loaded image with the rotations applied; null until a load succeeds. */
     private Bitmap image;
-    private h mode = h.FIT_IMAGE;
+    private CropMode mode = CropMode.FIT_IMAGE;
     private int customX = 1, customY = 1;
     private float frameScale = 1f;
     /** Frame given to the load, in image pixels; dropped when the mode changes or the image rotates. */
     private RectF initialFrame;
     private int outputWidth, outputHeight, outputMaxWidth, outputMaxHeight;
+    private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -67,24 +70,24 @@ public class CropImageView extends View {
         framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setCropMode(h cropMode) {
+    public void setCropMode(CropMode cropMode) {
         mode = cropMode;
         initialFrame = null;
         invalidate();
     }
 
     /** Custom frame ratio ratioX:ratioY. */
-    public void b(int ratioX, int ratioY) {
+    public void setCustomRatio(int ratioX, int ratioY) {
         if (ratioX <= 0 || ratioY <= 0) {
             throw new IllegalArgumentException("Ratio must be positive: " + ratioX + ":" + ratioY);
         }
         customX = ratioX;
         customY = ratioY;
-        setCropMode(h.CUSTOM);
+        setCropMode(CropMode.CUSTOM);
     }
 
     /** Rotates the loaded image by the given quarter turn. */
-    public void a(i rotation) {
+    public void rotateImage(RotateDegrees rotation) {
         if (image != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation.degrees);
@@ -94,9 +97,9 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    /** Starts a load request for uri, run by {@link #a(Uri, boolean, RectF, b.e.a.f.c_2)}. */
-    public b_2 d(Uri uri) {
-        return new b_2(this, uri);
+    /** Starts a load request for uri, run by {@link #loadAsync(Uri, boolean, RectF, LoadCallback)}. */
+    public LoadRequest load(Uri uri) {
+        return new LoadRequest(this, uri);
     }
 
     /** Fraction (0..1] of the largest frame that the crop frame takes. */
@@ -109,7 +112,7 @@ public class CropImageView extends View {
      * Loads the image at uri. frame, when not null, is the initial frame in image pixels. The full image
      * is decoded whether or not a thumbnail is asked for.
      */
-    public void a(Uri uri, boolean useThumbnail, RectF frame, b.e.a.f.c_2 callback) {
+    public void loadAsync(Uri uri, boolean useThumbnail, RectF frame, LoadCallback callback) {
         try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
             Bitmap decoded = BitmapFactory.decodeStream(in);
             if (decoded == null) {
@@ -118,17 +121,17 @@ public class CropImageView extends View {
             image = decoded;
             initialFrame = frame == null ? null : new RectF(frame);
         } catch (Exception | OutOfMemoryError e) {
-            if (b.e.a.g.a_2.a) Log.e(TAG, "Load failed", e);
-            if (callback != null) callback.a(e);
+            if (Logger.enabled) Log.e(TAG, "Load failed", e);
+            if (callback != null) callback.onError(e);
             return;
         }
         invalidate();
-        if (callback != null) callback.a();
+        if (callback != null) callback.onSuccess();
     }
 
-    /** Starts a crop request for uri, run by {@link #a(Uri, b.e.a.f.b_2)}. */
-    public a_2 b(Uri uri) {
-        return new a_2(this, uri);
+    /** Starts a crop request for uri, run by {@link #cropAsync(Uri, CropCallback)}. */
+    public CropRequest crop(Uri uri) {
+        return new CropRequest(this, uri);
     }
 
     public void setOutputWidth(int width) {
@@ -140,13 +143,13 @@ public class CropImageView extends View {
     }
 
     /** Output max size; 0 leaves that side unbounded. */
-    public void c(int maxWidth, int maxHeight) {
+    public void setOutputMaxSize(int maxWidth, int maxHeight) {
         outputMaxWidth = maxWidth;
         outputMaxHeight = maxHeight;
     }
 
     /** Crops the loaded image (sourceUri names it; it is not read again) and hands the result to callback. */
-    public void a(Uri sourceUri, b.e.a.f.b_2 callback) {
+    public void cropAsync(Uri sourceUri, CropCallback callback) {
         Bitmap result;
         try {
             if (image == null) {
@@ -154,30 +157,34 @@ public class CropImageView extends View {
             }
             result = scaleToOutput(cropFrame(image));
         } catch (Exception | OutOfMemoryError e) {
-            if (b.e.a.g.a_2.a) Log.e(TAG, "Crop failed", e);
-            callback.a(e);
+            if (Logger.enabled) Log.e(TAG, "Crop failed", e);
+            callback.onError(e);
             return;
         }
-        callback.a(result);
+        callback.onSuccess(result);
     }
 
-    /** Saves bitmap in format (quality 100) to saveUri, then calls callback.a(saveUri), or a(Throwable). */
-    public void a(Bitmap bitmap, Bitmap.CompressFormat format, Uri saveUri, b.e.a.f.d_2 callback) {
+    public void setCompressFormat(Bitmap.CompressFormat format) {
+        compressFormat = format;
+    }
+
+    /** Saves bitmap in the compress format (quality 100) to saveUri, then calls callback.onSuccess(saveUri), or onError. */
+    public void saveAsync(Uri saveUri, Bitmap bitmap, SaveCallback callback) {
         try {
             if (saveUri == null || bitmap == null) {
                 throw new IllegalArgumentException("Nothing to save, or no uri to save to");
             }
             try (OutputStream out = getContext().getContentResolver().openOutputStream(saveUri)) {
-                if (out == null || !bitmap.compress(format, 100, out)) {
+                if (out == null || !bitmap.compress(compressFormat, 100, out)) {
                     throw new IOException("Cannot write " + saveUri);
                 }
             }
         } catch (Exception e) {
-            if (b.e.a.g.a_2.a) Log.e(TAG, "Save failed", e);
-            callback.a(e);
+            if (Logger.enabled) Log.e(TAG, "Save failed", e);
+            callback.onError(e);
             return;
         }
-        callback.a(saveUri);
+        callback.onSuccess(saveUri);
     }
 
     /** Width over height of the mode's frame, for an image of the given size. */
@@ -227,7 +234,7 @@ public class CropImageView extends View {
         int w = Math.max(1, Math.min(src.getWidth() - x, Math.round(frame.width())));
         int ht = Math.max(1, Math.min(src.getHeight() - y, Math.round(frame.height())));
         Bitmap cropped = Bitmap.createBitmap(src, x, y, w, ht);
-        if (mode != h.CIRCLE) return cropped;
+        if (mode != CropMode.CIRCLE) return cropped;
         // Only the inscribed circle is drawn; the rest stays transparent.
         Bitmap round = Bitmap.createBitmap(w, ht, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -279,14 +286,14 @@ public class CropImageView extends View {
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(shown, Path.Direction.CW);
-        if (mode == h.CIRCLE || mode == h.CIRCLE_SQUARE) outside.addOval(frame, Path.Direction.CW);
+        if (mode == CropMode.CIRCLE || mode == CropMode.CIRCLE_SQUARE) outside.addOval(frame, Path.Direction.CW);
         else outside.addRect(frame, Path.Direction.CW);
         framePaint.setStyle(Paint.Style.FILL);
         framePaint.setColor(0x99000000);
         canvas.drawPath(outside, framePaint);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setColor(Color.WHITE);
-        if (mode == h.CIRCLE || mode == h.CIRCLE_SQUARE) canvas.drawOval(frame, framePaint);
+        if (mode == CropMode.CIRCLE || mode == CropMode.CIRCLE_SQUARE) canvas.drawOval(frame, framePaint);
         else canvas.drawRect(frame, framePaint);
     }
 }

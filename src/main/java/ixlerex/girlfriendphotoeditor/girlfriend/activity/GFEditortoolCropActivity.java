@@ -18,10 +18,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.a.f.c_2;
-import b.e.a.f.d_2;
-
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.CropRequest;
+import com.isseiaoki.simplecropview.LoadRequest;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
+import com.isseiaoki.simplecropview.util.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,7 +34,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.R;
 
 /**
  * Crop screen for the image passed as the "uri" extra. Each mode button changes the crop frame and
- * is highlighted. Done shows a blocking progress dialog and starts the crop with saveCallback.
+ * is highlighted. Done shows a blocking progress dialog and starts the crop with cropCallback.
  */
 public class GFEditortoolCropActivity extends AppCompatActivity {
 
@@ -153,62 +156,62 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
                     // holding it dismisses it. getProgressDialog exposes it for that.
                     progressDialog.show();
                     // Apply the requested output size, then crop asynchronously
-                    b.e.a.a_2 cropRequest = cropView.b(sourceUri);
-                    b.e.a.f.b_2 callback = saveCallback;
-                    int outputWidth = cropRequest.c;
+                    CropRequest cropRequest = cropView.crop(sourceUri);
+                    CropCallback callback = cropCallback;
+                    int outputWidth = cropRequest.outputWidth;
                     // Only positive values are applied; zero or a negative value keeps the output
                     // size already configured.
                     if (outputWidth > 0) {
-                        cropRequest.a.setOutputWidth(outputWidth);
+                        cropRequest.cropImageView.setOutputWidth(outputWidth);
                     }
-                    int outputHeight = cropRequest.d;
+                    int outputHeight = cropRequest.outputHeight;
                     if (outputHeight > 0) {
-                        cropRequest.a.setOutputHeight(outputHeight);
+                        cropRequest.cropImageView.setOutputHeight(outputHeight);
                     }
-                    cropRequest.a.c(cropRequest.e, cropRequest.f);
-                    cropRequest.a.a(cropRequest.b, callback);
+                    cropRequest.cropImageView.setOutputMaxSize(cropRequest.outputMaxWidth, cropRequest.outputMaxHeight);
+                    cropRequest.cropImageView.cropAsync(cropRequest.sourceUri, callback);
                     break;
                 }
                 case R.id.buttonFitImage:
-                    cropView.setCropMode(CropImageView.h.FIT_IMAGE);
+                    cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                     break;
                 case R.id.button1_1:
-                    cropView.setCropMode(CropImageView.h.SQUARE);
+                    cropView.setCropMode(CropImageView.CropMode.SQUARE);
                     break;
                 case R.id.button3_4:
-                    cropView.setCropMode(CropImageView.h.RATIO_3_4);
+                    cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                     break;
                 case R.id.button4_3:
-                    cropView.setCropMode(CropImageView.h.RATIO_4_3);
+                    cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                     break;
                 case R.id.button9_16:
-                    cropView.setCropMode(CropImageView.h.RATIO_9_16);
+                    cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                     break;
                 case R.id.button16_9:
-                    cropView.setCropMode(CropImageView.h.RATIO_16_9);
+                    cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                     break;
                 case R.id.buttonCustom:
                     // Fixed values 7 and 5, not entered by the user.
-                    cropView.b(7, 5);
+                    cropView.setCustomRatio(7, 5);
                     break;
                 case R.id.buttonFree:
-                    cropView.setCropMode(CropImageView.h.FREE);
+                    cropView.setCropMode(CropImageView.CropMode.FREE);
                     break;
                 case R.id.buttonCircle:
                     // PNG keeps the transparency around a circular crop, which JPEG cannot store.
                     // Nothing here sets the format back afterwards.
                     saveFormat = Bitmap.CompressFormat.PNG;
-                    cropView.setCropMode(CropImageView.h.CIRCLE);
+                    cropView.setCropMode(CropImageView.CropMode.CIRCLE);
                     break;
                 case R.id.buttonShowCircleButCropAsSquare:
                     saveFormat = Bitmap.CompressFormat.PNG;
-                    cropView.setCropMode(CropImageView.h.CIRCLE_SQUARE);
+                    cropView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     break;
                 case R.id.buttonRotateLeft:
-                    cropView.a(CropImageView.i.ROTATE_M90D);
+                    cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     break;
                 case R.id.buttonRotateRight:
-                    cropView.a(CropImageView.i.ROTATE_90D);
+                    cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                     break;
             }
         }
@@ -219,15 +222,16 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
      */
     public Bitmap.CompressFormat saveFormat = Bitmap.CompressFormat.PNG;
 
-    public final b.e.a.f.b_2 saveCallback = new b.e.a.f.b_2() {
+    public final CropCallback cropCallback = new CropCallback() {
 
         @Override
-        public void a(Bitmap cropped) {
-            cropView.a(cropped, saveFormat, saveImage(), errorCallback);
+        public void onSuccess(Bitmap cropped) {
+            cropView.setCompressFormat(saveFormat);
+            cropView.saveAsync(saveImage(), cropped, saveCallback);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
         }
 
     };
@@ -235,22 +239,22 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
      * Nothing in this class assigns it, so the load in onCreate takes the frame-scale branch.
      */
     public RectF initialFrame = null;
-    public final c_2 loadCallback = new c_2() {
+    public final LoadCallback loadCallback = new LoadCallback() {
 
         @Override
-        public void a() {
+        public void onSuccess() {
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             Toast.makeText(GFEditortoolCropActivity.this, "Something Wrong ", Toast.LENGTH_SHORT).show();
         }
 
     };
-    public final d_2 errorCallback = new d_2() {
+    public final SaveCallback saveCallback = new SaveCallback() {
 
         @Override
-        public void a(Uri savedUri) {
+        public void onSuccess(Uri savedUri) {
             progressDialog.dismiss();
             Intent intent = new Intent(GFEditortoolCropActivity.this, GFEditortoolFreeCropActivity.class);
             intent.putExtra("uri", savedUri);
@@ -258,7 +262,7 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
         }
 
     };
@@ -286,13 +290,13 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
             // dereferences.
             setupClickListeners();
             // Load the source image; without an initial frame the default frame scale is used
-            b.e.a.b_2 loadRequest = cropView.d(sourceUri);
-            loadRequest.b = initialFrame;
-            c_2 callback = loadCallback;
-            if (loadRequest.b == null) {
-                loadRequest.d.setInitialFrameScale(loadRequest.a);
+            LoadRequest loadRequest = cropView.load(sourceUri);
+            loadRequest.initialFrameRect = initialFrame;
+            LoadCallback callback = loadCallback;
+            if (loadRequest.initialFrameRect == null) {
+                loadRequest.cropImageView.setInitialFrameScale(loadRequest.initialFrameScale);
             }
-            loadRequest.d.a(loadRequest.e, loadRequest.c, loadRequest.b, callback);
+            loadRequest.cropImageView.loadAsync(loadRequest.sourceUri, loadRequest.useThumbnail, loadRequest.initialFrameRect, callback);
             // highlightSelectedButton dereferences these views. They are assigned before onCreate
             // returns, and click events are delivered only after that.
             fitImageIcon = (ImageView) findViewById(R.id.ivButtonFitImage);
@@ -382,7 +386,7 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
             values.put(MediaStore.Images.Media.SIZE, saveFile.length());
         ContentResolver resolver = getContentResolver();
         saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        if (b.e.a.g.a_2.a)
+        if (Logger.enabled)
             Log.i("SimpleCropView", "SaveUri = " + saveUri);
         return saveUri;
 

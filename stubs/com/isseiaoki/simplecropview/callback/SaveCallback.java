@@ -1,11 +1,11 @@
 // Stand-in for the SimpleCropView library's save callback (not served here).
-package b.e.a.f;
+package com.isseiaoki.simplecropview.callback;
 
 import android.net.Uri;
 
-public interface d_2 {
+public interface SaveCallback {
     /** The image was written to uri. */
-    void a(Uri uri);
+    void onSuccess(Uri uri);
 
-    void a(Throwable error);
+    void onError(Throwable e);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the SimpleCropView library's logger (not served here): its on/off switch.
-package b.e.a.g;
+package com.isseiaoki.simplecropview.util;
 
-public class a_2 {
+public class Logger {
     /** Whether the crop view logs. */
-    public static boolean a = false;
+    public static boolean enabled = false;
 }
