@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.c.a.e;
-
 import com.flask.colorpicker.renderer.ColorWheelRenderer;
 
 import java.util.ArrayList;
@@ -23,7 +21,7 @@ public class ColorPickerView extends View {
     private ColorWheelRenderer renderer = new ColorWheelRenderer(WHEEL_TYPE.FLOWER);
     private int density = 12;
     private int selectedColor = Color.WHITE;
-    private final List<e> listeners = new ArrayList<>();
+    private final List<OnColorSelectedListener> listeners = new ArrayList<>();
 
     public ColorPickerView(Context context) {
         this(context, null);
@@ -45,7 +43,7 @@ public class ColorPickerView extends View {
     }
 
     /** Adds a listener told of each colour the user selects. */
-    public void a(e listener) {
+    public void addOnColorSelectedListener(OnColorSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -83,7 +81,7 @@ public class ColorPickerView extends View {
             float[] swatch = renderer.swatch(k, density, getWidth(), getHeight());
             if (Math.hypot(event.getX() - swatch[0], event.getY() - swatch[1]) <= swatch[2]) {
                 selectedColor = renderer.color(k, density);
-                for (e listener : listeners) listener.a(selectedColor);
+                for (OnColorSelectedListener listener : listeners) listener.onColorSelected(selectedColor);
                 invalidate();
                 break;
             }

@@ -3,6 +3,7 @@
 package com.flask.colorpicker.builder;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -10,21 +11,38 @@ import com.flask.colorpicker.ColorPickerView;
 
 public class ColorPickerDialogBuilder {
     /** The dialog builder (title and buttons are set on it). */
-    public final AlertDialog.Builder a_5;
-    /** The picker view. */
-    public final ColorPickerView c;
-    /** The initial colours; n[0] is the one shown selected (null keeps the view's own). */
-    public final Integer[] n = new Integer[1];
+    public final AlertDialog.Builder builder;
+    public final ColorPickerView colorPickerView;
+    /** initialColor[0] is the one shown selected (null keeps the view's own). */
+    public final Integer[] initialColor = new Integer[1];
 
     public ColorPickerDialogBuilder(Context context) {
-        a_5 = new AlertDialog.Builder(context);
-        c = new ColorPickerView(context);
+        builder = new AlertDialog.Builder(context);
+        colorPickerView = new ColorPickerView(context);
     }
 
     /** Builds the dialog with the picker in it, set to the initial colour. */
-    public AlertDialog a() {
-        if (n[0] != null) c.setInitialColor(n[0]);
-        a_5.setView(c);
-        return a_5.create();
+    public AlertDialog build() {
+        if (initialColor[0] != null) colorPickerView.setInitialColor(initialColor[0]);
+        builder.setView(colorPickerView);
+        return builder.create();
+    }
+
+    /** The positive button's listener: hands the picker's selected colour to a ColorPickerClickListener. */
+    public static class PositiveButtonListener implements DialogInterface.OnClickListener {
+        private final ColorPickerDialogBuilder builder;
+        private final ColorPickerClickListener listener;
+
+        public PositiveButtonListener(ColorPickerDialogBuilder builder, ColorPickerClickListener listener) {
+            this.builder = builder;
+            this.listener = listener;
+        }
+
+        /** Passes the selected colour, and the picker's colours (that one), on. */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            int color = builder.colorPickerView.getSelectedColor();
+            listener.onClick(dialog, color, new Integer[]{color});
+        }
     }
 }

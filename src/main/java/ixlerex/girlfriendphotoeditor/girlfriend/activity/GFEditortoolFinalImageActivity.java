@@ -1,6 +1,5 @@
 package ixlerex.girlfriendphotoeditor.girlfriend.activity;
 
-import a.b.k.v;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -29,14 +28,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.e;
-import b.c.a.j.b_2;
 
 import com.bumptech.glide.Glide;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.renderer.ColorWheelRendererBuilder;
 
 import java.io.IOException;
 
@@ -345,18 +344,18 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                             else if (pos == 1) {
                                 // Colour picker dialog: title, initial colour, flower wheel, Ok/Cancel buttons
                                 final ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(GFEditortoolFinalImageActivity.this);
-                                colorPicker.a_5.setTitle("Choose color");
+                                colorPicker.builder.setTitle("Choose color");
                                 // -16776961 is 0xFF0000FF, opaque blue.
-                                colorPicker.n[0] = -16776961;
-                                final ColorWheelRenderer flowerImpl = v.a(ColorPickerView.WHEEL_TYPE.FLOWER);
-                                colorPicker.c.setRenderer(flowerImpl);
-                                colorPicker.c.setDensity(12);
-                                final e colorListener = new e() {
+                                colorPicker.initialColor[0] = -16776961;
+                                final ColorWheelRenderer flowerImpl = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
+                                colorPicker.colorPickerView.setRenderer(flowerImpl);
+                                colorPicker.colorPickerView.setDensity(12);
+                                final OnColorSelectedListener colorListener = new OnColorSelectedListener() {
                                     @Override
-                                    public void a(final int selectedColor) {
+                                    public void onColorSelected(final int selectedColor) {
                                     }
                                 };
-                                colorPicker.c.a(colorListener);
+                                colorPicker.colorPickerView.addOnColorSelectedListener(colorListener);
                                 final ColorPickerClickListener positiveListener = new ColorPickerClickListener() {
                                     @Override
                                     public void onClick(final DialogInterface dialog, final int selectedColor, final Integer[] allColors) {
@@ -365,16 +364,16 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                                         GFEditortoolFinalImageActivity.this.backgroundImageView.setColorFilter(selectedColor);
                                     }
                                 };
-                                AlertDialog.Builder alertBuilder = colorPicker.a_5;
-                                final b_2 listener = new b_2(colorPicker, positiveListener);
+                                AlertDialog.Builder alertBuilder = colorPicker.builder;
+                                final ColorPickerDialogBuilder.PositiveButtonListener listener = new ColorPickerDialogBuilder.PositiveButtonListener(colorPicker, positiveListener);
                                 alertBuilder.setPositiveButton("Ok", listener);
                                 final DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(final DialogInterface dialog, final int which) {
                                     }
                                 };
-                                colorPicker.a_5.setNegativeButton("Cancel", dismissListener);
-                                colorPicker.a().show();
+                                colorPicker.builder.setNegativeButton("Cancel", dismissListener);
+                                colorPicker.build().show();
                             }
                             else if (pos == 2) {
                                 final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
