@@ -2,15 +2,10 @@
 // nothing to target.
 package com.google.android.gms.ads;
 
-import android.os.Bundle;
-
 public class AdRequest {
-    /** The payload an ad's load call takes (targeting extras; always empty here). */
-    public final Bundle a = new Bundle();
 
     public static class Builder {
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

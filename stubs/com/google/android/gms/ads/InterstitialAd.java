@@ -3,12 +3,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Bundle;
 
 public class InterstitialAd {
 
-    /** The ad's loader. */
-    public final Loader a_5 = new Loader();
     private String adUnitId;
     private AdListener listener;
 
@@ -19,23 +16,20 @@ public class InterstitialAd {
         adUnitId = id;
     }
 
-    /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public static class Loader {
-        /** Load: the request is accepted and nothing is loaded. */
-        public void a(Bundle request) {
-        }
+    /** The request is accepted and nothing is loaded. */
+    public void loadAd(AdRequest request) {
+    }
 
-        /** Show: there is never a loaded ad to show. */
-        public void c() {
-        }
+    /** There is never a loaded ad to show. */
+    public void show() {
     }
 }

@@ -26,8 +26,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.a.a.d_2;
-import b.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import c.a.a.a.a.a0;
 import c.a.a.a.a.a1;
@@ -147,7 +147,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
     public int[] stikers = new int[20];
     public ArrayList<View> stickerViews;
 
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public ArrayList<String> stikerpath = new ArrayList<>();
     /**
@@ -186,9 +186,9 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
      * passed in because this helper is static.
      */
     public static void reloadInterstitial(GFEditortoolAddToImageActivity activity) {
-        i ad = activity.interstitialAd;
-        d_2 adRequest = new d_2.a_2().a();
-        ad.a_5.a(adRequest.a);
+        InterstitialAd ad = activity.interstitialAd;
+        AdRequest adRequest = new AdRequest.Builder().build();
+        ad.loadAd(adRequest);
     }
 
     /**
@@ -212,12 +212,12 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
 
             // Prepare the Interstitial Ad
 
-            interstitialAd = new i(this);
+            interstitialAd = new InterstitialAd(this);
             // The ad unit id and the listener are set before the first request below is sent.
-            interstitialAd.a(getString(R.string.AdMob_InterstitialAd));
-            interstitialAd.a(new AdEventListener(this));
-            d_2 adRequest = new d_2.a_2().a();
-            interstitialAd.a_5.a(adRequest.a);
+            interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+            interstitialAd.setAdListener(new AdEventListener(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
             // This is a placeholder so activeSticker is never null before the first real sticker.
             // The touch listener and onEdit call setInEdit on it without a null check.
@@ -591,11 +591,11 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
                     public void onPictureSaved(Uri uri) {
 
                         progressDialog.dismiss();
-                        // When interstitialAd.a() is true, interstitialAd.b() runs and this
+                        // When interstitialAd.isLoaded() is true, interstitialAd.show() runs and this
                         // callback starts nothing; otherwise ShareActivity opens
                         // directly.
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
 
                             Intent intent = new Intent(GFEditortoolAddToImageActivity.this, ShareActivity.class);

@@ -46,7 +46,7 @@ public class GFEditortoolFreeCropActivity extends AppCompatActivity {
 
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        this.interstitialAd.a(new InterstitialAdListener(this));
+        this.interstitialAd.setAdListener(new InterstitialAdListener(this));
         loadAd(this);
         Toast.makeText(this,"Draw Path to cut image",Toast.LENGTH_SHORT).show();
         resetButton = (LinearLayout) findViewById(R.id.reset);
@@ -85,8 +85,8 @@ public class GFEditortoolFreeCropActivity extends AppCompatActivity {
                 Intent intent = new Intent(GFEditortoolFreeCropActivity.this, GFEditortoolFinalImageActivity.class);
                 intent.putExtra("bitmap", imageUri);
                 startActivity(intent);
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.a_5.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
             }
@@ -129,8 +129,8 @@ public class GFEditortoolFreeCropActivity extends AppCompatActivity {
      * interstitialAd must be assigned before this is called.
      */
     public static void loadAd(GFEditortoolFreeCropActivity imageActivity) {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        imageActivity.interstitialAd.a_5.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        imageActivity.interstitialAd.loadAd(adRequest);
     }
     public void onPause() {
         super.onPause();
