@@ -17,6 +17,9 @@ for aar in "$out"/aars/*.aar; do
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
+# GPUImage's GPUImageView draws with OpenGL ES, which cannot run here: stubs/ holds a stand-in under
+# its name, so the library's own is left out.
+rm -f "$out"/classes/jp/co/cyberagent/android/gpuimage/GPUImageView*.class
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \

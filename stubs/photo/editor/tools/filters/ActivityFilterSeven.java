@@ -1,9 +1,11 @@
-// Stand-in for the effects screen's ActivityFilterSeven, a GPUImage filter (not served here; GPU rendering is
-// not rebuilt): renders nothing.
+// Stand-in for the effects screen's ActivityFilterSeven, a GPUImage filter (not served here): a plain
+// GPUImageFilter, which passes the image through unchanged.
 package photo.editor.tools.filters;
 
 import android.content.Context;
 
-public class ActivityFilterSeven extends c.a.a.a.a.u {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class ActivityFilterSeven extends GPUImageFilter {
     public ActivityFilterSeven(Context context) { }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the effects screen's ActivityFilterSeventeen, a GPUImage filter (not served here; GPU rendering is
-// not rebuilt): renders nothing.
+// Stand-in for the effects screen's ActivityFilterSeventeen, a GPUImage filter (not served here): a plain
+// GPUImageFilter, which passes the image through unchanged.
 package photo.editor.tools.filters;
 
 import android.content.Context;
 
-public class ActivityFilterSeventeen extends c.a.a.a.a.u {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class ActivityFilterSeventeen extends GPUImageFilter {
     public ActivityFilterSeventeen(Context context) { }
 }

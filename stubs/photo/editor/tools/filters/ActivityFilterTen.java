@@ -1,9 +1,11 @@
-// Stand-in for the effects screen's ActivityFilterTen, a GPUImage filter (not served here; GPU rendering is
-// not rebuilt): renders nothing.
+// Stand-in for the effects screen's ActivityFilterTen, a GPUImage filter (not served here): a plain
+// GPUImageFilter, which passes the image through unchanged.
 package photo.editor.tools.filters;
 
 import android.content.Context;
 
-public class ActivityFilterTen extends c.a.a.a.a.u {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class ActivityFilterTen extends GPUImageFilter {
     public ActivityFilterTen(Context context) { }
 }

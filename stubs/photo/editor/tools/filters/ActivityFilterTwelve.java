@@ -1,9 +1,11 @@
-// Stand-in for the effects screen's ActivityFilterTwelve, a GPUImage filter (not served here; GPU rendering is
-// not rebuilt): renders nothing.
+// Stand-in for the effects screen's ActivityFilterTwelve, a GPUImage filter (not served here): a plain
+// GPUImageFilter, which passes the image through unchanged.
 package photo.editor.tools.filters;
 
 import android.content.Context;
 
-public class ActivityFilterTwelve extends c.a.a.a.a.u {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class ActivityFilterTwelve extends GPUImageFilter {
     public ActivityFilterTwelve(Context context) { }
 }

@@ -43,6 +43,12 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 import photo.editor.tools.editing.StickerView;
 import photo.editor.tools.filters.ActivityFilterOne;
 import photo.editor.tools.filters.ActivityFilterSeventeen;
@@ -118,8 +124,8 @@ public class EffectsTest {
     public void effectsFiltersStickersSaveAndBack() {
         GFEditortoolAddToImageActivity a = effects();
         click(a, R.id.effect);
-        assertEquals(c.a.a.a.a.w0.class, filterOf(a, "Sepia"));
-        assertEquals(c.a.a.a.a.e1.class, filterOf(a, "Vignette"));
+        assertEquals(GPUImageSepiaToneFilter.class, filterOf(a, "Sepia"));
+        assertEquals(GPUImageVignetteFilter.class, filterOf(a, "Vignette"));
         assertEquals(ActivityFilterOne.class, filterOf(a, "1977"));
 
         click(a, R.id.sticker);
@@ -161,10 +167,10 @@ public class EffectsTest {
             classes.add(a.gpuImageView.getFilter().getClass());
         }
         assertEquals(24, classes.size());
-        assertEquals(c.a.a.a.a.l.class, filterOf(a, "Contrast"));
-        assertEquals(c.a.a.a.a.f.class, filterOf(a, "Brightness"));
-        assertEquals(c.a.a.a.a.c1.class, filterOf(a, "ToneCurve"));
-        assertEquals(c.a.a.a.a.h0.class, filterOf(a, "Lookup (Amatorka)"));
+        assertEquals(GPUImageContrastFilter.class, filterOf(a, "Contrast"));
+        assertEquals(GPUImageBrightnessFilter.class, filterOf(a, "Brightness"));
+        assertEquals(GPUImageToneCurveFilter.class, filterOf(a, "ToneCurve"));
+        assertEquals(GPUImageLookupFilter.class, filterOf(a, "Lookup (Amatorka)"));
         assertEquals(ActivityFilterSeventeen.class, filterOf(a, "Xproll"));
     }
 

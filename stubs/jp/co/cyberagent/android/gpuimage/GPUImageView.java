@@ -1,5 +1,6 @@
-// Stand-in for the GPUImage library's GPUImageView (not served here; GPU rendering is not rebuilt):
-// shows the image it is given, keeps its filter, and saves the shown image as JPEG.
+// Stand-in for the GPUImage library's GPUImageView, which draws with OpenGL ES, which cannot run here:
+// shows the image it is given, keeps its filter, and saves the shown image as JPEG. The build leaves the
+// library's own GPUImageView out (scripts/android-resources.sh).
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import c.a.a.a.a.u;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ public class GPUImageView extends ImageView {
     }
 
     private Bitmap image;
-    private u filter;
+    private GPUImageFilter filter;
 
     public GPUImageView(Context context) {
         this(context, null);
@@ -42,16 +43,15 @@ public class GPUImageView extends ImageView {
     }
 
     /** Keeps the filter; nothing is rendered with it here. */
-    public void setFilter(u gpuFilter) {
+    public void setFilter(GPUImageFilter gpuFilter) {
         filter = gpuFilter;
     }
 
-    public u getFilter() {
+    public GPUImageFilter getFilter() {
         return filter;
     }
 
-    /** Re-draws. */
-    public void b() {
+    public void requestRender() {
         invalidate();
     }
 

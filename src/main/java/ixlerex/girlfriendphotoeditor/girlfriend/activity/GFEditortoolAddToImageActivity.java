@@ -29,52 +29,56 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import c.a.a.a.a.a0;
-import c.a.a.a.a.a1;
-import c.a.a.a.a.b0;
-import c.a.a.a.a.b1;
-import c.a.a.a.a.c0;
-import c.a.a.a.a.c1;
-import c.a.a.a.a.d0;
-import c.a.a.a.a.e0;
-import c.a.a.a.a.e1;
-import c.a.a.a.a.f;
-import c.a.a.a.a.f0;
-import c.a.a.a.a.f1;
-import c.a.a.a.a.g;
-import c.a.a.a.a.g0;
-import c.a.a.a.a.h;
-import c.a.a.a.a.h0;
-import c.a.a.a.a.i0;
-import c.a.a.a.a.j;
-import c.a.a.a.a.k;
-import c.a.a.a.a.k0;
-import c.a.a.a.a.l0;
-import c.a.a.a.a.m;
-import c.a.a.a.a.m0;
-import c.a.a.a.a.n;
-import c.a.a.a.a.n0;
-import c.a.a.a.a.o;
-import c.a.a.a.a.o0;
-import c.a.a.a.a.p;
-import c.a.a.a.a.p0;
-import c.a.a.a.a.q;
-import c.a.a.a.a.q0;
-import c.a.a.a.a.r;
-import c.a.a.a.a.r0;
-import c.a.a.a.a.s;
-import c.a.a.a.a.t;
-import c.a.a.a.a.t0;
-import c.a.a.a.a.u;
-import c.a.a.a.a.u0;
-import c.a.a.a.a.v0;
-import c.a.a.a.a.w;
-import c.a.a.a.a.w0;
-import c.a.a.a.a.x0;
-import c.a.a.a.a.y;
-import c.a.a.a.a.y0;
-import c.a.a.a.a.z;
-import c.a.a.a.a.z0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminosityBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSourceOverBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSubtractBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import editor.app.common.adapter.FilterAdapter;
 import photo.editor.tools.editing.FilterCatalog;
@@ -97,6 +101,7 @@ import photo.editor.tools.filters.ActivityFilterThirteen;
 import photo.editor.tools.filters.ActivityFilterThree;
 import photo.editor.tools.filters.ActivityFilterTwelve;
 import photo.editor.tools.filters.ActivityFilterTwo;
+import photo.editor.tools.filters.GPUImageFilterTools;
 import photo.editor.tools.listeners.AdEventListener;
 import photo.editor.tools.listeners.StickerClickListener;
 import photo.editor.tools.stickers.StickerAdapter;
@@ -134,7 +139,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
 
     public GridView stickerGrid;
     public TextView overTextView, lightTextView;
-    public u currentFilter;
+    public GPUImageFilter currentFilter;
     /**
      * There is one icon per catalog entry 0 to 23 in the same order. The adapter
      * position indexes filterCatalog.filters, so icon i must stay aligned with catalog entry i.
@@ -613,7 +618,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
                             @Override
                             public Void onItemSelected(int position) {
 
-                                u filter;
+                                GPUImageFilter filter;
                                 GFEditortoolAddToImageActivity activity = GFEditortoolAddToImageActivity.this;
                                 // The position from the adapter indexes the catalog. Any ordinal
                                 // without a case throws IllegalStateException, so adding or
@@ -625,198 +630,194 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
                                 switch (filterType.ordinal()) {
 
                                     case 0:
-                                        filter = new u();
+                                        filter = new GPUImageFilter();
                                         break;
 
                                     case 1:
-                                        filter = new c.a.a.a.a.l(4.0f);
+                                        filter = new GPUImageContrastFilter(4.0f);
                                         break;
 
                                     case 2:
-                                        filter = new a0();
+                                        filter = new GPUImageGrayscaleFilter();
                                         break;
 
                                     case 3:
-                                        x0 tBrannan = new x0();
-                                        tBrannan.a(4.0f);
-                                        filter = tBrannan;
+                                        GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
+                                        sharpen.setSharpness(4.0f);
+                                        filter = sharpen;
                                         break;
 
                                     case 4:
-                                        filter = new w0();
+                                        filter = new GPUImageSepiaToneFilter();
                                         break;
 
                                     case 5:
-                                        filter = new y0();
+                                        filter = new GPUImageSobelEdgeDetectionFilter();
                                         break;
 
                                     case 6:
-                                        c.a.a.a.a.b_2 s_t = new c.a.a.a.a.b_2();
+                                        GPUImage3x3ConvolutionFilter convolution = new GPUImage3x3ConvolutionFilter();
                                         // The nine values form a 3x3 matrix in row order: left
                                         // column negative, right column positive, middle row
-                                        // weighted twice. q is set before it is read into matrix,
-                                        // so the call below receives this matrix.
-                                        s_t.q = new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f};
-                                        int amount = s_t.r;
-                                        float[] matrix = s_t.q;
-                                        s_t.a(new w(s_t, amount, matrix));
+                                        // weighted twice.
+                                        convolution.setConvolutionKernel(new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f});
 
-                                        filter = s_t;
+                                        filter = convolution;
                                         break;
 
                                     case 7:
-                                        LinkedList<u> filters = new LinkedList<>();
-                                        filters.add(new c.a.a.a.a.l(1.2f));
-                                        filters.add(new o());
-                                        filters.add(new a0());
+                                        LinkedList<GPUImageFilter> filters = new LinkedList<>();
+                                        filters.add(new GPUImageContrastFilter(1.2f));
+                                        filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                                        filters.add(new GPUImageGrayscaleFilter());
 
-                                        filter = new y(filters);
+                                        filter = new GPUImageFilterGroup(filters);
                                         break;
 
                                     case 8:
-                                        filter = new r();
+                                        filter = new GPUImageEmbossFilter();
                                         break;
 
                                     case 9:
-                                        filter = new q0();
+                                        filter = new GPUImagePosterizeFilter();
                                         break;
 
                                     case 10:
-                                        filter = new z(4.0f);
+                                        filter = new GPUImageGammaFilter(4.0f);
                                         break;
 
                                     case 11:
-                                        filter = new f(.5f);
+                                        filter = new GPUImageBrightnessFilter(.5f);
                                         break;
 
                                     case 12:
-                                        filter = new k();
+                                        filter = new GPUImageColorInvertFilter();
                                         break;
 
                                     case 13:
-                                        filter = new e0(90.0f);
+                                        filter = new GPUImageHueFilter(90.0f);
                                         break;
 
                                     case 14:
-                                        filter = new p0();
+                                        filter = new GPUImagePixelationFilter();
                                         break;
 
                                     case 15:
-                                        filter = new u0(1.0f);
+                                        filter = new GPUImageSaturationFilter(1.0f);
                                         break;
 
                                     case 16:
-                                        filter = new t(0.0f);
+                                        filter = new GPUImageExposureFilter(0.0f);
                                         break;
 
                                     case 17:
-                                        filter = new c0(0.0f, 1.0f);
+                                        filter = new GPUImageHighlightShadowFilter(0.0f, 1.0f);
                                         break;
 
                                     case 18:
                                         float[] rgb = new float[]{0.6f, 0.45f, 0.3f, 1.0f};
-                                        filter = new k0(1.0f, rgb);
+                                        filter = new GPUImageMonochromeFilter(1.0f, rgb);
                                         break;
 
                                     case 19:
-                                        filter = new n0(1.0f);
+                                        filter = new GPUImageOpacityFilter(1.0f);
                                         break;
 
                                     case 20:
-                                        filter = new r0(1.0f, 1.0f, 1.0f);
+                                        filter = new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
                                         break;
 
                                     case 21:
-                                        filter = new f1(5000.0f, 0.0f);
+                                        filter = new GPUImageWhiteBalanceFilter(5000.0f, 0.0f);
                                         break;
 
                                     case 22:
                                         PointF center = new PointF();
                                         center.x = 0.5f;
                                         center.y = 0.5f;
-                                        filter = new e1(center, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                                        filter = new GPUImageVignetteFilter(center, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                                         break;
 
                                     case 23:
-                                        filter = new c1();
+                                        filter = new GPUImageToneCurveFilter();
                                         break;
 
                                     case 24:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, c.a.a.a.a.i.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageColorBurnBlendFilter.class);
                                         break;
                                     case 25:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, j.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageColorDodgeBlendFilter.class);
                                         break;
                                     case 26:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, m.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageDarkenBlendFilter.class);
                                         break;
                                     case 27:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, n.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageDifferenceBlendFilter.class);
                                         break;
                                     case 28:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, p.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageDissolveBlendFilter.class);
                                         break;
                                     case 29:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, s.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageExclusionBlendFilter.class);
                                         break;
                                     case 30:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, a1.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageSourceOverBlendFilter.class);
                                         break;
                                     case 31:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, b0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageHardLightBlendFilter.class);
                                         break;
                                     case 32:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, f0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageLightenBlendFilter.class);
                                         break;
                                     case 33:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, c.a.a.a.a.d_2.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageAddBlendFilter.class);
                                         break;
                                     case 34:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, q.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageDivideBlendFilter.class);
                                         break;
                                     case 35:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, l0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageMultiplyBlendFilter.class);
                                         break;
                                     case 36:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, o0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageOverlayBlendFilter.class);
                                         break;
                                     case 37:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, v0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageScreenBlendFilter.class);
                                         break;
                                     case 38:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, c.a.a.a.a.e.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageAlphaBlendFilter.class);
                                         break;
                                     case 39:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, h.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageColorBlendFilter.class);
                                         break;
                                     case 40:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, d0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageHueBlendFilter.class);
                                         break;
                                     case 41:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, t0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageSaturationBlendFilter.class);
                                         break;
                                     case 42:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, i0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageLuminosityBlendFilter.class);
                                         break;
                                     case 43:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, g0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageLinearBurnBlendFilter.class);
                                         break;
                                     case 44:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, z0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageSoftLightBlendFilter.class);
                                         break;
                                     case 45:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, b1.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageSubtractBlendFilter.class);
                                         break;
                                     case 46:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, g.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageChromaKeyBlendFilter.class);
                                         break;
                                     case 47:
-                                        filter = b.d.b.a.b.l.d_2.a(activity, m0.class);
+                                        filter = GPUImageFilterTools.createBlendFilter(activity, GPUImageNormalBlendFilter.class);
                                         break;
 
                                     case 48:
-                                        filter = new h0();
-                                        ((h0) filter).a(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
+                                        filter = new GPUImageLookupFilter();
+                                        ((GPUImageLookupFilter) filter).setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
                                         break;
 
                                     case 49:
@@ -1007,7 +1008,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
      *
      * @param f the filter to apply
      */
-    public void applyFilter(u f) {
+    public void applyFilter(GPUImageFilter f) {
 
         // The first call always applies, even when f is null. After that a null f is ignored, and
         // a filter of the same class as the current one is skipped even if its constructor
@@ -1017,7 +1018,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
             currentFilter = f;
 
             gpuImageView.setFilter(currentFilter);
-            gpuImageView.b();
+            gpuImageView.requestRender();
         }
     }
 
