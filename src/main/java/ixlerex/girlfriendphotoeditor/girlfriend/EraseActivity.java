@@ -315,10 +315,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 hideSeekLayouts();
 
                 // The result goes through a static field of GFEditortoolFreeCropActivity rather
-                // than an Intent extra. The -1 below is RESULT_OK.
+                // than an Intent extra.
                 GFEditortoolFreeCropActivity.sourceBitmap = drawingView.getFinalBitmap();
-                drawingView.getFinalBitmap();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
 

@@ -54,7 +54,7 @@ import photo.editor.tools.filters.ActivityFilterOne;
 import photo.editor.tools.filters.ActivityFilterSeventeen;
 import photo.editor.tools.stickers.StickerItemView;
 
-/** J6 compose, J9 effects and J10 text, driven through their views. */
+/** The compose, effects and text screens, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
 

@@ -34,7 +34,10 @@ import ixlerex.girlfriendphotoeditor.girlfriend.activity.GFEditortoolEditImagetA
 import ixlerex.girlfriendphotoeditor.girlfriend.activity.GFEditortoolFinalImageActivity;
 import ixlerex.girlfriendphotoeditor.girlfriend.activity.GFEditortoolFreeCropActivity;
 
-/** J7 (EraseActivity) and J8 (GFEditortoolEditImagetActivity). Points are fractions of the edited bitmap. */
+/**
+ * The eraser (EraseActivity) and the second eraser (GFEditortoolEditImagetActivity). Points are
+ * fractions of the edited bitmap.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EraserTest {
     static final int WHITE = Color.WHITE, RED = Color.RED, CLEAR = Color.TRANSPARENT;

@@ -57,7 +57,7 @@ import ixlerex.girlfriendphotoeditor.girlfriend.activity.GFEditortoolMainActivit
 
 /**
  * The path from the landing screen to a shared picture: landing, home, album, crop, free crop,
- * share and My Creation (J1-J5, J11, J12).
+ * share and My Creation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -144,7 +145,7 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         // Any failure while setting up shows a toast and leaves the screen via onBackPressed.
         try {
-            setContentView((int) R.layout.gfeditortoolactivity_finalimage);
+            setContentView(R.layout.gfeditortoolactivity_finalimage);
             activity = this;
             backgroundImageView = (ImageView) findViewById(R.id.background);
             stickerImageView = (ImageView) findViewById(R.id.ivOverlayStickerImage);
@@ -245,8 +246,8 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled or failed pick leaves every view unchanged.
-        if (resultCode != -1) {
+        // A cancelled or failed pick leaves every view unchanged.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Code 1 is the background picked from the gallery. Glide loads it after the tint is
@@ -315,12 +316,12 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                     }
                     // Needs at least one child with a non-zero size. createBitmap rejects a zero
                     // or negative width or height.
-                    compositeBitmap = Bitmap.createBitmap((right + 0) - left, (bottom + 0) - top, Bitmap.Config.ARGB_8888);
+                    compositeBitmap = Bitmap.createBitmap(right - left, bottom - top, Bitmap.Config.ARGB_8888);
                     Canvas cv = new Canvas(compositeBitmap);
-                    cv.drawColor(0x00000000);
+                    cv.drawColor(Color.TRANSPARENT);
                     // Shifts the layout so the box's top-left corner lands at the bitmap origin.
                     // With left=20 and top=40, everything moves by (-20, -40).
-                    cv.translate((float) ((-left) + 0), (float) ((-top) + 0));
+                    cv.translate(-left, -top);
                     canvasLayout.draw(cv);
                     mProgressDialog.dismiss();
                     // The rendered result is left in the static compositeBitmap before the next
@@ -336,17 +337,15 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                             // than backgrounds. The first three entries of backgrounds must stay
                             // in that order.
                             if (pos == 0) {
-                                // -1 is 0xFFFFFFFF, opaque white. ImageView.setColorFilter(int)
-                                // uses SRC_ATOP, so this paints white over the current image
-                                // instead of removing it.
-                                GFEditortoolFinalImageActivity.this.backgroundImageView.setColorFilter(-1);
+                                // ImageView.setColorFilter(int) uses SRC_ATOP, so this paints
+                                // white over the current image instead of removing it.
+                                GFEditortoolFinalImageActivity.this.backgroundImageView.setColorFilter(Color.WHITE);
                             }
                             else if (pos == 1) {
                                 // Colour picker dialog: title, initial colour, flower wheel, Ok/Cancel buttons
                                 final ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(GFEditortoolFinalImageActivity.this);
                                 colorPicker.builder.setTitle("Choose color");
-                                // -16776961 is 0xFF0000FF, opaque blue.
-                                colorPicker.initialColor[0] = -16776961;
+                                colorPicker.initialColor[0] = Color.BLUE;
                                 final ColorWheelRenderer flowerImpl = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
                                 colorPicker.colorPickerView.setRenderer(flowerImpl);
                                 colorPicker.colorPickerView.setDensity(12);

@@ -41,7 +41,7 @@ public class GFEditortoolFreeCropActivity extends AppCompatActivity {
    public InterstitialAd interstitialAd;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.gfeditortoolactivity_free_crop);
+        setContentView(R.layout.gfeditortoolactivity_free_crop);
 
 
         this.interstitialAd = new InterstitialAd(this);

@@ -121,21 +121,21 @@ public class GFEditortoolMainActivity extends AppCompatActivity {
         outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Request code 1 is the gallery pick and 2 is the camera.
-        if (i2 == -1) {
-            Intent intent2 = new Intent(this, GFEditortoolCropActivity.class);
-            if (i == 1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request code 1 is the gallery pick and 2 is the camera.
+        if (resultCode == RESULT_OK) {
+            Intent cropIntent = new Intent(this, GFEditortoolCropActivity.class);
+            if (requestCode == 1) {
                 Uri data = intent.getData();
-                intent2.putExtra("uri", data);
-            } else if (i == 2) {
+                cropIntent.putExtra("uri", data);
+            } else if (requestCode == 2) {
                 // A capture given an output URI returns no data URI, so the URI saved before
                 // launching is used.
                 Uri uri = this.cameraImageUri;
-                intent2.putExtra("uri", uri);
+                cropIntent.putExtra("uri", uri);
             }
-            startActivity(intent2);
+            startActivity(cropIntent);
         }
     }
 
