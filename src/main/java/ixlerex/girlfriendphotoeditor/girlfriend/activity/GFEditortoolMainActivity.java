@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -163,12 +164,12 @@ public class GFEditortoolMainActivity extends AppCompatActivity {
     }
 
     public void showImageSourceDialog() {
-        final Dialog b = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        b.requestWindowFeature(1);
-        b.setContentView(R.layout.gfeditortoolcustomlayout);
-        b.setCancelable(false);
-        b.show();
-        ((ImageView) b.findViewById(R.id.llGallery)).setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.gfeditortoolcustomlayout);
+        dialog.setCancelable(false);
+        dialog.show();
+        ((ImageView) dialog.findViewById(R.id.llGallery)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     GFEditortoolMainActivity.this.startActivityForResult(
@@ -176,15 +177,15 @@ public class GFEditortoolMainActivity extends AppCompatActivity {
                             1);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(GFEditortoolMainActivity.this, "Something Wrong", 0).show();
+                    Toast.makeText(GFEditortoolMainActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
-                b.dismiss();
+                dialog.dismiss();
             }
         });
-        ((ImageView) b.findViewById(R.id.llCamera)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) dialog.findViewById(R.id.llCamera)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GFEditortoolMainActivity.this.launchCamera();
-                b.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -204,15 +205,15 @@ public class GFEditortoolMainActivity extends AppCompatActivity {
                 // started.
                 if (file != null) {
                     this.cameraImageUri = FileProvider.getUriForFile(this, "ixlerex.girlfriendphotoeditor.girlfriend.fileprovider", file);
-                    // Flag 1 grants read permission on the URI to the camera app.
-                    intent.setFlags(1);
+                    // Grants read permission on the URI to the camera app.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("output", this.cameraImageUri);
                     startActivityForResult(intent, 2, null);
                 }
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            Toast.makeText(this, "Something Wrong", 0).show();
+            Toast.makeText(this, "Something Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }
