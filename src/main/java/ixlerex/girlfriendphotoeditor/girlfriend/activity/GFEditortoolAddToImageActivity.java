@@ -191,9 +191,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
      * passed in because this helper is static.
      */
     public static void reloadInterstitial(GFEditortoolAddToImageActivity activity) {
-        InterstitialAd ad = activity.interstitialAd;
-        AdRequest adRequest = new AdRequest.Builder().build();
-        ad.loadAd(adRequest);
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -221,8 +219,7 @@ public class GFEditortoolAddToImageActivity extends AppCompatActivity implements
             // The ad unit id and the listener are set before the first request below is sent.
             interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
             interstitialAd.setAdListener(new AdEventListener(this));
-            AdRequest adRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             // This is a placeholder so activeSticker is never null before the first real sticker.
             // The touch listener and onEdit call setInEdit on it without a null check.

@@ -157,7 +157,6 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
                     progressDialog.show();
                     // Apply the requested output size, then crop asynchronously
                     CropRequest cropRequest = cropView.crop(sourceUri);
-                    CropCallback callback = cropCallback;
                     int outputWidth = cropRequest.outputWidth;
                     // Only positive values are applied; zero or a negative value keeps the output
                     // size already configured.
@@ -169,7 +168,7 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
                         cropRequest.cropImageView.setOutputHeight(outputHeight);
                     }
                     cropRequest.cropImageView.setOutputMaxSize(cropRequest.outputMaxWidth, cropRequest.outputMaxHeight);
-                    cropRequest.cropImageView.cropAsync(cropRequest.sourceUri, callback);
+                    cropRequest.cropImageView.cropAsync(cropRequest.sourceUri, cropCallback);
                     break;
                 }
                 case R.id.buttonFitImage:
@@ -292,11 +291,10 @@ public class GFEditortoolCropActivity extends AppCompatActivity {
             // Load the source image; without an initial frame the default frame scale is used
             LoadRequest loadRequest = cropView.load(sourceUri);
             loadRequest.initialFrameRect = initialFrame;
-            LoadCallback callback = loadCallback;
             if (loadRequest.initialFrameRect == null) {
                 loadRequest.cropImageView.setInitialFrameScale(loadRequest.initialFrameScale);
             }
-            loadRequest.cropImageView.loadAsync(loadRequest.sourceUri, loadRequest.useThumbnail, loadRequest.initialFrameRect, callback);
+            loadRequest.cropImageView.loadAsync(loadRequest.sourceUri, loadRequest.useThumbnail, loadRequest.initialFrameRect, loadCallback);
             // highlightSelectedButton dereferences these views. They are assigned before onCreate
             // returns, and click events are delivered only after that.
             fitImageIcon = (ImageView) findViewById(R.id.ivButtonFitImage);

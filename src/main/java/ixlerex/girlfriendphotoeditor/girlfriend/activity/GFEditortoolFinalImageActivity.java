@@ -24,7 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,6 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.flask.colorpicker.renderer.ColorWheelRendererBuilder;
 
 import java.io.IOException;
@@ -346,8 +344,7 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                                 final ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(GFEditortoolFinalImageActivity.this);
                                 colorPicker.builder.setTitle("Choose color");
                                 colorPicker.initialColor[0] = Color.BLUE;
-                                final ColorWheelRenderer flowerImpl = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
-                                colorPicker.colorPickerView.setRenderer(flowerImpl);
+                                colorPicker.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
                                 colorPicker.colorPickerView.setDensity(12);
                                 final OnColorSelectedListener colorListener = new OnColorSelectedListener() {
                                     @Override
@@ -363,9 +360,7 @@ public class GFEditortoolFinalImageActivity extends AppCompatActivity implements
                                         GFEditortoolFinalImageActivity.this.backgroundImageView.setColorFilter(selectedColor);
                                     }
                                 };
-                                AlertDialog.Builder alertBuilder = colorPicker.builder;
-                                final ColorPickerDialogBuilder.PositiveButtonListener listener = new ColorPickerDialogBuilder.PositiveButtonListener(colorPicker, positiveListener);
-                                alertBuilder.setPositiveButton("Ok", listener);
+                                colorPicker.builder.setPositiveButton("Ok", new ColorPickerDialogBuilder.PositiveButtonListener(colorPicker, positiveListener));
                                 final DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(final DialogInterface dialog, final int which) {

@@ -129,8 +129,7 @@ public class GFEditortoolFreeCropActivity extends AppCompatActivity {
      * interstitialAd must be assigned before this is called.
      */
     public static void loadAd(GFEditortoolFreeCropActivity imageActivity) {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        imageActivity.interstitialAd.loadAd(adRequest);
+        imageActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     public void onPause() {
         super.onPause();
