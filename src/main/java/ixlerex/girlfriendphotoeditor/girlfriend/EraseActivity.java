@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import editor.app.common.touch.TouchHandler;
 import editor.app.ui.InitRunnable;
 import editor.app.ui.OffsetSeekListener;
 import editor.app.ui.RadiusSeekListener;
@@ -178,7 +179,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         mainLayout.addView(maskDrawingView);
         mainLayout.addView(drawingView);
         relativeLayout.setLayoutParams(layoutParams1);
-        maskDrawingView.setMODE(5);
+        maskDrawingView.setMODE(DrawingView.MODE_ZOOM);
         maskDrawingView.setTouchEnabled(false);
 
         drawingView.invalidate();
@@ -211,7 +212,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 mainLayout.setOnTouchListener(null);
                 // Mode numbers used in this class: 0 at start and for Zoom, 1 Manual, 2 Auto, 4
                 // Restore, 5 for the mask layer.
-                drawingView.setMODE(2);
+                drawingView.setMODE(DrawingView.MODE_WAND);
                 drawingView.invalidate();
                 break;
             case R.id.iv_Back:
@@ -225,7 +226,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 offsetSeekBar.setProgress(drawingView.getOffset() + 300);
                 drawingView.setTouchEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                drawingView.setMODE(1);
+                drawingView.setMODE(DrawingView.MODE_ERASE);
                 drawingView.invalidate();
                 offsetSeekLayout.setVisibility(View.VISIBLE);
                 translateAnimation1.setDuration(500);
@@ -271,7 +272,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 bottomFrame.startAnimation(translateAnimation1);
                 drawingView.setTouchEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                drawingView.setMODE(4);
+                drawingView.setMODE(DrawingView.MODE_RESTORE);
                 drawingView.invalidate();
                 break;
 
@@ -305,7 +306,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 // Touch is taken off drawingView, and each tap puts a new zoom listener on
                 // mainLayout.
                 drawingView.setTouchEnabled(false);
-                editor.app.common.touch.TouchHandler zoomTouchListener = new editor.app.common.touch.TouchHandler();
+                TouchHandler zoomTouchListener = new TouchHandler();
                 mainLayout.setOnTouchListener(zoomTouchListener);
                 drawingView.setMODE(0);
                 drawingView.invalidate();

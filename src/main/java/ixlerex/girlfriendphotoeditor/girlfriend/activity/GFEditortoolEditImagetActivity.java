@@ -187,7 +187,7 @@ public class GFEditortoolEditImagetActivity extends AppCompatActivity implements
                 seekBarLayout.setVisibility(View.VISIBLE);
                 eraseIcon.setColorFilter(labelSelected);
                 eraseLabel.setTextColor(labelSelected);
-                drawingView.setMODE(1);
+                drawingView.setMODE(DrawingView.MODE_ERASE);
                 drawingView.invalidate();
                 break;
             case R.id.imageButton11:
@@ -195,21 +195,21 @@ public class GFEditortoolEditImagetActivity extends AppCompatActivity implements
                 wandLabel.setTextColor(labelSelected);
                 seekBarLayout.setVisibility(View.GONE);
                 drawingView.enableWand(true);
-                drawingView.setMODE(2);
+                drawingView.setMODE(DrawingView.MODE_WAND);
                 drawingView.invalidate();
                 break;
             case R.id.imageButton12:
                 redrawIcon.setColorFilter(labelSelected);
                 redrawLabel.setTextColor(labelSelected);
                 seekBarLayout.setVisibility(View.VISIBLE);
-                drawingView.setMODE(4);
+                drawingView.setMODE(DrawingView.MODE_RESTORE);
                 drawingView.invalidate();
                 break;
             case R.id.imageButton13:
                 zoomIcon.setColorFilter(labelSelected);
                 zoomLabel.setTextColor(labelSelected);
                 seekBarLayout.setVisibility(View.GONE);
-                drawingView.setMODE(5);
+                drawingView.setMODE(DrawingView.MODE_ZOOM);
                 drawingView.invalidate();
                 break;
         }
